@@ -1,0 +1,13 @@
+package com.baijiayun.bjyutils.log;
+
+import android.util.Log;
+
+public class LPLogger {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,5 @@
+package com.baijiayun.liveuibase.base;
+
+public class BaseUIConstant {
+    public enum SelectSrc {Brush}
+}

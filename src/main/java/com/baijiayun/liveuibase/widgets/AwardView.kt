@@ -1,0 +1,7 @@
+package com.baijiayun.liveuibase.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class AwardView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs)
