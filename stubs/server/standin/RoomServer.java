@@ -35,7 +35,10 @@ public class RoomServer implements Closeable {
 
                     @Override
                     public void onMessage(WebSocket webSocket, String text) {
-                        for (WebSocket client : clients) client.send(text);
+                        // One frame at a time, so every client gets the frames in one order.
+                        synchronized (clients) {
+                            for (WebSocket client : clients) client.send(text);
+                        }
                     }
 
                     @Override
