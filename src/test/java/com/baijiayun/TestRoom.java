@@ -93,6 +93,9 @@ public class TestRoom implements Closeable {
     public void advance(long millis) {
         scheduler.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+        // Timers that the main thread started at the time reached.
+        scheduler.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void await(BooleanSupplier condition) {
