@@ -124,6 +124,7 @@ class RedPacketTest {
         val teacher = room.enter(LiveShowActivity::class.java, "t1", "Teacher")
         redPacket(11, 100, 0f)
         val first = teacher.redPacketPresenter!!
+        room.received.clear()
         teacher.findViewById<View>(R.id.red_packet_again_btn)!!.performClick()
         assertEquals("11", room.receivedFrame("red_packet").get("id").asString)
         room.send("{message_type:'noop'}")

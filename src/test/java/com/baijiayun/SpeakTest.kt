@@ -69,6 +69,7 @@ class SpeakTest {
         val screen = student()
         room.send("{message_type:'speak_apply',user:{user_id:'s2'}}")
         assertEquals(listOf("s2"), screen.pptViewModel.handsUpList.value!!.map { it.userId })
+        room.received.clear()
         screen.pptViewModel.speakApply()
         room.receivedFrame("speak_apply")
         room.send("{message_type:'speak_apply_res',user:{user_id:'s1'},apply_agreed:true,sender_id:'t1'}")
