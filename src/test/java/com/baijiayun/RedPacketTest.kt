@@ -1,7 +1,9 @@
 package com.baijiayun
 
+import android.util.Log
 import android.view.View
 import android.widget.TextView
+import com.baijiayun.livebase.context.LPException
 import com.baijiayun.liveshow.ui.LiveShowActivity
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.LiveRoomBaseActivity
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.TimeUnit
 
 /** The red-packet rain through the screens, the room and the cloud stand-in (J14–J17, J1). */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +101,9 @@ class RedPacketTest {
         presenter.robRedPacket(MoveModel())
         TestRoom.await { RedPacketPresenter.ROB_FAIL_COUNT == 1 }
 
+        for (request in listOf(student.liveRoom.requestCloudRobRedPacket(99), student.liveRoom.requestCloudRedPacketRankList(99)))
+            request.test().awaitDone(5, TimeUnit.SECONDS).assertError { it is LPException && it.errorCode == 1 }
+
         room.cloud.close()
         val failed = MoveModel()
         presenter.robRedPacket(failed)
@@ -117,6 +123,14 @@ class RedPacketTest {
         assertEquals("10", room.receivedFrame("red_packet_rank_list").get("id").asString)
         room.advance(5000)
         TestRoom.await { text(student, R.id.red_packet_state_tv) == "Ranking" }
+        assertTrue(ShadowLog.getLogsForTag("RedPacketPresenter").none { it.type == Log.ERROR })
+        // A screen that never saw the packet republishes nothing.
+        room.received.clear()
+        teacher.findViewById<View>(R.id.red_packet_again_btn)!!.performClick()
+        teacher.liveRoom.sendFrame("noop", null)
+        room.receivedFrame("noop")
+        assertTrue(room.received.none { it.get("message_type").asString == "red_packet" })
+        assertNull(teacher.redPacketPresenter)
     }
 
     @Test
@@ -126,7 +140,9 @@ class RedPacketTest {
         val first = teacher.redPacketPresenter!!
         room.received.clear()
         teacher.findViewById<View>(R.id.red_packet_again_btn)!!.performClick()
-        assertEquals("11", room.receivedFrame("red_packet").get("id").asString)
+        val republished = room.receivedFrame("red_packet")
+        assertEquals("11", republished.get("id").asString)
+        assertEquals(5, republished.get("duration").asInt)
         room.send("{message_type:'noop'}")
         assertTrue(teacher.redPacketPresenter !== first)
         val destroyed = MoveModel()
@@ -144,6 +160,15 @@ class RedPacketTest {
         redPacket(12, 100, 0f, duration = 0)
         room.send("{message_type:'red_packet_rank_list',id:'12',list:[]}")
         room.advance(3000)
+        room.advance(5000)
+        assertEquals("Ranking", text(hidden, R.id.red_packet_state_tv))
+        // A new round within the 5 s stays open past the last ranking's auto-close.
+        room.advance(4000)
+        redPacket(13, 100, 0f, duration = 0)
+        room.send("{message_type:'red_packet_rank_list',id:'13',list:[]}")
+        room.advance(1000)
+        assertEquals("2", text(hidden, R.id.red_packet_time_tv))
+        room.advance(2000)
         room.advance(5000)
         assertEquals("Ranking", text(shown, R.id.red_packet_state_tv))
         assertEquals("Ranking", text(hidden, R.id.red_packet_state_tv))

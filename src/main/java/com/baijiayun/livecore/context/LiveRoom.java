@@ -232,7 +232,7 @@ public class LiveRoom {
     }
 
     public Observable<JsonObject> requestCloudRedPacketRankList(int id) {
-        return cloudApi == null ? noCloud() : cloudApi.getRedPacketRankList(id).map(this::data);
+        return cloudApi == null ? noCloud() : cloudApi.getRedPacketRankList(id).map(this::data).map(JsonElement::getAsJsonObject);
     }
 
     private <T> T data(LPShortResult<T> result) throws LPException {

@@ -68,6 +68,8 @@ abstract class LiveRoomBaseActivity : AppCompatActivity(), RouterListener {
         disposables.add(room.observableOfRedPacketFinish.observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (redPacketPresenter == null) {
+                        // "Send again" republishes only a packet that this screen saw published.
+                        if (redPacketModel?.id != it) redPacketModel = null
                         val model = LPRedPacketModel()
                         model.id = it
                         openRedPacket(model).startRedPacketFinished(it)
@@ -93,7 +95,10 @@ abstract class LiveRoomBaseActivity : AppCompatActivity(), RouterListener {
         redPacketView?.let { getToolboxLayer().removeView(it) }
         redPacketPresenter = null
         redPacketView = null
-        if (show && redPacketModel != null) openRedPacket(redPacketModel).startRedPacket()
+        if (show && redPacketModel != null) {
+            this.redPacketModel = redPacketModel
+            openRedPacket(redPacketModel).startRedPacket()
+        }
     }
 
     private fun openRedPacket(model: LPRedPacketModel): RedPacketPresenter {
@@ -102,7 +107,6 @@ abstract class LiveRoomBaseActivity : AppCompatActivity(), RouterListener {
         view.setPresenter(presenter)
         presenter.setRouter(this)
         getToolboxLayer().addView(view)
-        redPacketModel = model
         redPacketView = view
         redPacketPresenter = presenter
         return presenter

@@ -2,7 +2,7 @@ package com.baijiayun.livecore.network.retrofit;
 
 import com.baijiayun.livecore.models.LPRedPacketRobModel;
 import com.baijiayun.livecore.models.LPShortResult;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import io.reactivex.Observable;
 import retrofit2.http.Field;
@@ -17,5 +17,5 @@ public interface LPCloudApi {
     Observable<LPShortResult<LPRedPacketRobModel>> robRedPacket(@Field("id") int id, @Field("user_id") String userId, @Field("user_name") String userName);
 
     @GET("red_packet/rank_list")
-    Observable<LPShortResult<JsonObject>> getRedPacketRankList(@Query("id") int id);
+    Observable<LPShortResult<JsonElement>> getRedPacketRankList(@Query("id") int id);
 }

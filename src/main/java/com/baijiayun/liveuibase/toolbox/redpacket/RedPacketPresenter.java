@@ -270,6 +270,7 @@ public class RedPacketPresenter implements RedPacketContract.Presenter {
             return;
         }
         mCompositeDisposable.add(mRouter.getLiveRoom().requestCloudRedPacketRankList(Integer.parseInt(nowPacketId))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultList -> {
                     mTopList = LPJsonUtils.parseJsonObject(resultList, RedPacketTopList.class);
                     switchState(3);
@@ -294,6 +295,7 @@ public class RedPacketPresenter implements RedPacketContract.Presenter {
         RxUtils.dispose(mTimeDisposable);
         RxUtils.dispose(mRedPacketRain);
         RxUtils.dispose(disposableOfRankListTimer);
+        RxUtils.dispose(disposableOfTimer);
         // clear() keeps the container usable for the next round, while dispose() in destroy()
         // makes later adds dispose at once.
         mCompositeDisposable.clear();
