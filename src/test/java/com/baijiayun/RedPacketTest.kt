@@ -84,6 +84,18 @@ class RedPacketTest {
     }
 
     @Test
+    fun aFinishDuringTheCountdownEndsTheRound() {
+        val student = room.enter(LiveRoomActivity::class.java, "s1", "Student")
+        redPacket(14, 100, 0f)
+        room.advance(1000)
+        room.send("{message_type:'red_packet_finish',id:'14'}")
+        room.advance(2000)
+        assertEquals("No luck this time", text(student, R.id.red_packet_state_tv))
+        room.advance(3000)
+        assertNull(student.redPacketPresenter)
+    }
+
+    @Test
     fun robErrors() {
         val student = room.enter(LiveRoomActivity::class.java, "s1", "Student")
         redPacket(9, 100, 60f)

@@ -74,6 +74,7 @@ public class RedPacketPresenter implements RedPacketContract.Presenter {
         // The packet id must be a decimal integer string, or parseInt throws before anything is
         // subscribed.
         mCompositeDisposable.add(mRouter.getLiveRoom().requestCloudRobRedPacket(Integer.parseInt(mLPRedPacketModel.id))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rpModel -> {
                     if (rpModel.status == 0) {
                         LPLogger.d(TAG, "requestCloudRobRedPacket mScoreAmount=" + mScoreAmount + ", 这次抢到了" + rpModel.score_amount);
@@ -221,6 +222,7 @@ public class RedPacketPresenter implements RedPacketContract.Presenter {
 
     private void robFinish(final String id) {
         //结束红包雨，停止计时器
+        RxUtils.dispose(mTimeDisposable);
         RxUtils.dispose(disposableOfRankListTimer);
         RxUtils.dispose(mRedPacketRain);
         // The round is over, so a later startRedPacket call can begin a new one.
