@@ -8,7 +8,6 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener
 import com.baijiayun.livecore.models.LPAdminAuthModel
 import com.baijiayun.livecore.models.imodels.IMediaControlModel
-import com.baijiayun.livecore.models.roomresponse.LPResRoomMediaControlModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BaseUIConstant
 import com.baijiayun.liveuibase.base.BaseViewModel
@@ -732,16 +731,13 @@ class PPTViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
         // The tip stays at the "all" text when neither the camera nor the audio condition matches.
         // In that case nothing is attached.
         var tip = R.string.live_force_speak_tip_all
-        // This requires the model to be an LPResRoomMediaControlModel. Any other
-        // IMediaControlModel throws ClassCastException here.
-        val currentMediaControlModel = iMediaControlModel as LPResRoomMediaControlModel
-        if (liveRoom.autoOpenCameraStatus && currentMediaControlModel.isAudioOn) {
+        if (liveRoom.autoOpenCameraStatus && iMediaControlModel.isAudioOn) {
             routerViewModel.actionAttachLocalAVideo.value = true
             tip = R.string.live_force_speak_tip_all
         } else if (liveRoom.autoOpenCameraStatus) {
             routerViewModel.actionAttachLocalVideo.value = true
             tip = R.string.live_force_speak_tip_video
-        } else if (currentMediaControlModel.isAudioOn) {
+        } else if (iMediaControlModel.isAudioOn) {
             routerViewModel.actionAttachLocalAudio.value = true
             tip = R.string.live_force_speak_tip_audio
         }
