@@ -292,12 +292,12 @@ class PPTViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
                                         routerViewModel.actionAttachLocalAudio.value = true
                                     }
                                 } else {
-                                    val attachedVideo = liveRoom.recorder != null && !liveRoom.recorder.isVideoAttached
-                                    val attachedAudio = liveRoom.recorder != null && !liveRoom.recorder.isAudioAttached
+                                    val needAttachVideo = liveRoom.recorder != null && !liveRoom.recorder.isVideoAttached
+                                    val needAttachAudio = liveRoom.recorder != null && !liveRoom.recorder.isAudioAttached
                                     when {
-                                        attachedVideo && attachedAudio -> routerViewModel.actionAttachLocalAVideo.value = true
-                                        attachedVideo -> routerViewModel.actionAttachLocalVideo.value = true
-                                        attachedAudio -> routerViewModel.actionAttachLocalAudio.value = true
+                                        needAttachVideo && needAttachAudio -> routerViewModel.actionAttachLocalAVideo.value = true
+                                        needAttachVideo -> routerViewModel.actionAttachLocalVideo.value = true
+                                        needAttachAudio -> routerViewModel.actionAttachLocalAudio.value = true
                                     }
                                 }
                             } else {
@@ -703,12 +703,12 @@ class PPTViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
         if (confirm == 1) {
             routerViewModel.speakApplyStatus.value = 2
             if (liveRoom.autoOpenCameraStatus) {
-                val attachedVideo = liveRoom.recorder != null && !liveRoom.recorder.isVideoAttached
-                val attachedAudio = liveRoom.recorder != null && !liveRoom.recorder.isAudioAttached
+                val needAttachVideo = liveRoom.recorder != null && !liveRoom.recorder.isVideoAttached
+                val needAttachAudio = liveRoom.recorder != null && !liveRoom.recorder.isAudioAttached
                 when {
-                    attachedVideo && attachedAudio -> routerViewModel.actionAttachLocalAVideo.value = true
-                    attachedVideo -> routerViewModel.actionAttachLocalVideo.value = true
-                    attachedAudio -> routerViewModel.actionAttachLocalAudio.value = true
+                    needAttachVideo && needAttachAudio -> routerViewModel.actionAttachLocalAVideo.value = true
+                    needAttachVideo -> routerViewModel.actionAttachLocalVideo.value = true
+                    needAttachAudio -> routerViewModel.actionAttachLocalAudio.value = true
                 }
             } else {
                 // Without auto camera, only audio is requested, and only if it is not already
